@@ -1,0 +1,139 @@
+package it.dalrario.csiseries;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Uses a prebuilt database shipped in assets and copies it once to DB_PATH. onCreate and onUpgrade
+ * are empty, so this helper never builds or migrates a schema.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper{
+ 	 
+    //The Android's default system path of your application database.
+    private static String DB_PATH = "/data/data/it.dalrario.csiseries/databases/";
+ 
+    private static final String DATABASE_NAME = "csi_v1.sqlite";
+ 
+    private SQLiteDatabase myDataBase;
+ 
+    private final Context myContext;
+    private String _dbname = "";
+    /**
+     * Constructor
+     * Takes and keeps a reference of the passed context in order to access to the application assets and resources.
+     * @param context
+     */
+    public DatabaseHelper(Context context) {
+ 
+        super(context, DATABASE_NAME, null, 3);
+        _dbname = DATABASE_NAME;
+        this.myContext = context;
+    }	
+ 
+    /**
+     * Check if the database already exist to avoid re-copying the file each time you open the application.
+     * @return true if it exists, false if it doesn't
+     */
+    private boolean checkDataBase(){
+ 
+        String myPath = DB_PATH + _dbname;
+        File file = new File(myPath);
+        // Only the file's existence is checked. An updated asset is never copied over a file that
+        // is already there.
+        return file.exists();
+    }
+ 
+   
+    private void copyDataBase() throws IOException{
+ 
+        //Open your local db as the input stream
+        InputStream myInput = myContext.getAssets().open(_dbname);
+	        
+        
+        // Path to the just created empty db
+        String outFileName = DB_PATH + _dbname;
+ 
+        //Open the empty db as the output stream
+        FileOutputStream myOutput = new FileOutputStream(outFileName);
+ 
+        //transfer bytes from the inputfile to the outputfile
+        byte[] buffer = new byte[1024];
+        int length;
+        // read() returns -1 at end of stream. Data is copied in chunks of up to 1024 bytes.
+        while ((length = myInput.read(buffer))>0){
+            myOutput.write(buffer, 0, length);
+        }
+ 
+        //Close the streams
+        myOutput.flush();
+        myOutput.close();
+        myInput.close();
+ 
+    }
+    
+    /**
+     * Creates a empty database on the system and rewrites it with your own database.
+     * */
+    public void createDataBase() throws IOException{
+ 
+    	//Creo la directory (se non esiste)
+    	File riga = new File(DB_PATH);
+    	// The directory has to exist before FileOutputStream can create the file inside it.
+    	if ( !riga.exists()) {
+          	riga.mkdirs();
+          	
+        } 	
+        if(!checkDataBase()){
+            copyDataBase();
+        }
+        
+    }
+ 
+    public void close(){
+
+        if(myDataBase != null)
+            myDataBase.close();
+
+    }
+ 
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+ 
+    }
+ 
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+ 
+    }
+ 
+    /**
+     * Opens the file by path, outside the helper's own version handling. The handle is kept so
+     * that close() can release it.
+     */
+    public SQLiteDatabase openDataBase() throws SQLException{
+ 
+        String myPath = DB_PATH + _dbname;
+        myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE );
+        return myDataBase;
+    }
+ 
+    public Cursor getPersonaggi()
+    {
+    	String sql = "select nome from PERSONAGGI ";
+    	
+    	// This handle comes from the helper under DATABASE_NAME and is separate from the one
+    	// openDataBase returns. The caller must close the cursor.
+    	return this.getReadableDatabase().rawQuery(sql, null);
+
+    	
+    }
+    
+}
