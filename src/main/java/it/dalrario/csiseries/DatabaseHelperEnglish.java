@@ -32,6 +32,7 @@ public class DatabaseHelperEnglish extends SQLiteOpenHelper{
         super(context, DATABASE_NAME, null, 3);
         _dbname = DATABASE_NAME;
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }	
 
     private boolean checkDataBase(){
