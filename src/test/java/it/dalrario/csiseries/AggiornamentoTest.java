@@ -3,10 +3,7 @@ package it.dalrario.csiseries;
 import static it.dalrario.csiseries.Schermo.app;
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
-
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -51,12 +48,7 @@ public class AggiornamentoTest {
 	public void versioneNuovaInserisceSostituisceEAggiornaVerDB() throws Exception {
 		DB db = new DB(app());
 		db.open();
-		ContentValues vecchio = new ContentValues();
-		vecchio.put("stagione", 1);
-		vecchio.put("numepisodio", 1);
-		vecchio.put("nomeepisodio", "L'inizio");
-		vecchio.put("trama", "vecchia trama");
-		db.insert("STAGIONI", vecchio);
+		db.insert("STAGIONI", Schermo.episodio(1, 1, "L'inizio", "vecchia trama"));
 		db.close();
 		servi("csiseries.json", "{\"versione\": 4, \"stagioni\": [1, 1, \"L'inizio\", \"nuova trama\", 2, 3, \"Altro\", \"altra trama\"]}");
 

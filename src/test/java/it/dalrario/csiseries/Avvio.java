@@ -28,10 +28,6 @@ public class Avvio {
 			FullscreenActivity home = Schermo.home();
 			System.out.println("== CSI Series, home screen ==");
 			stampa(home.getWindow().getDecorView());
-			DB db = new DB(home);
-			db.open();
-			System.out.println("episodes after the update: " + db.select("select _id from STAGIONI").size());
-			db.close();
 		}
 	}
 

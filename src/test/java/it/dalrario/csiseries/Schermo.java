@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +28,16 @@ final class Schermo {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A row of STAGIONI. */
+	static ContentValues episodio(int stagione, int numero, String nome, String trama) {
+		ContentValues valori = new ContentValues();
+		valori.put("stagione", stagione);
+		valori.put("numepisodio", numero);
+		valori.put("nomeepisodio", nome);
+		valori.put("trama", trama);
+		return valori;
 	}
 
 	static void lingua(String lingua) {
@@ -79,7 +89,6 @@ final class Schermo {
 	}
 
 	static void tocca(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
+		activity.findViewById(id).performClick();
 	}
 }

@@ -1,6 +1,7 @@
 package it.dalrario.csiseries;
 
 import static it.dalrario.csiseries.Schermo.app;
+import static it.dalrario.csiseries.Schermo.episodio;
 import static it.dalrario.csiseries.Schermo.immagine;
 import static it.dalrario.csiseries.Schermo.prossima;
 import static it.dalrario.csiseries.Schermo.testo;
@@ -18,15 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Season banners, episode list and plot, as a user taps through them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrameTest {
-
-	private static ContentValues episodio(int stagione, int numero, String nome, String trama) {
-		ContentValues valori = new ContentValues();
-		valori.put("stagione", stagione);
-		valori.put("numepisodio", numero);
-		valori.put("nomeepisodio", nome);
-		valori.put("trama", trama);
-		return valori;
-	}
 
 	private static void scrivi(ContentValues... episodi) {
 		DB db = new DB(app());
