@@ -35,11 +35,12 @@ public class DBEnglish implements Serializable {
 
 	public void close() {
 		mDb1.close();
+		db1.close();
 	}
 
 	/**
-	 * Call open() before any query, because only this method sets mDb1. A failed asset copy is
-	 * rethrown as an Error.
+	 * Call open() before any query, because only this method sets mDb1. A failed asset copy or open
+	 * is rethrown as an Error.
 	 */
 	public void open() {
 
@@ -55,7 +56,7 @@ public class DBEnglish implements Serializable {
 			mDb1 = db1.getWritableDatabase();
 
 		} catch (Exception sqle) {
-
+			throw new Error("Unable to open database", sqle);
 		}
 
 	}
@@ -116,7 +117,7 @@ public class DBEnglish implements Serializable {
 			HashMap<String, byte[]> dati = new HashMap<String, byte[]>();
 			for (int y = 0; y < cur.getColumnCount(); y++, y++) {
 
-				dati.put(cur.getString(y), cur.getBlob(y));
+				dati.put(cur.getString(y), cur.getBlob(y + 1));
 			}
 			arl.add(dati);
 			cur.moveToNext();

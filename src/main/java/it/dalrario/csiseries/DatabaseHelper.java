@@ -68,15 +68,22 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
-        // read() returns -1 at end of stream. Data is copied in chunks of up to 1024 bytes.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try {
+            // read() returns -1 at end of stream. Data is copied in chunks of up to 1024 bytes.
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } catch (IOException e) {
+            // A partial copy is removed, or checkDataBase would keep it for good.
+            myOutput.close();
+            new File(outFileName).delete();
+            throw e;
+        } finally {
+            //Close the streams
+            myOutput.close();
+            myInput.close();
         }
- 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
  
     }
     

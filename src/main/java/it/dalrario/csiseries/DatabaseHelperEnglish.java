@@ -60,14 +60,21 @@ public class DatabaseHelperEnglish extends SQLiteOpenHelper{
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } catch (IOException e) {
+            // A partial copy is removed, or checkDataBase would keep it for good.
+            myOutput.close();
+            new File(outFileName).delete();
+            throw e;
+        } finally {
+            //Close the streams
+            myOutput.close();
+            myInput.close();
         }
- 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
  
     }
     

@@ -3,12 +3,15 @@ package it.dalrario.csiseries;
 import static it.dalrario.csiseries.Schermo.prossima;
 import static it.dalrario.csiseries.Schermo.testo;
 import static it.dalrario.csiseries.Schermo.tocca;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,20 @@ public class PersonaggiTest {
 		VisualizzaPersonaggio pagina = prossima();
 		assertEquals("Anna Esempio", testo(pagina, R.id.textNomePersonaggio));
 		assertEquals("Sample actress: a crime lab scientist.", testo(pagina, R.id.descPersonaggio));
+	}
+
+	@Test
+	public void nomeConLaSuaFoto() {
+		String sql = "select nome,foto from PERSONAGGI order by nome asc";
+		DB db = new DB(Schermo.app());
+		db.open();
+		HashMap<String, byte[]> anna = db.selectStringBlob(sql).get(0);
+		assertArrayEquals(db.selectBlob(sql).get(0).get("foto"), anna.get("Anna Esempio"));
+		db.close();
+		DBEnglish dbEnglish = new DBEnglish(Schermo.app());
+		dbEnglish.open();
+		anna = dbEnglish.selectStringBlob(sql).get(0);
+		assertArrayEquals(dbEnglish.selectBlob(sql).get(0).get("foto"), anna.get("Anna Esempio"));
+		dbEnglish.close();
 	}
 }
