@@ -127,9 +127,9 @@ public class DB implements Serializable {
 
 	}
 
-	public void update(String udpate) {
+	public void update(String update) {
 
-		mDb1.execSQL(udpate);
+		mDb1.execSQL(update);
 
 	}
 
@@ -153,22 +153,21 @@ public class DB implements Serializable {
 	
 	public Integer recuperaVersioneDB()
 	{
-		// Only the first row's verDB is returned. An empty VERSIONE table makes stagioni[0] throw,
+		// Only the first row's verDB is returned. An empty VERSIONE table makes versioni[0] throw,
 		// and a non-numeric value makes parseInt throw.
 		String sql = "select verDB from VERSIONE";
 		
-		ArrayList<HashMap<String,String>> arrStagioni = this.select(sql);
+		ArrayList<HashMap<String,String>> arrVersioni = this.select(sql);
 		// Conversione ArrayList -> array
-        String[] stagioni = new String[arrStagioni.size()];
+        String[] versioni = new String[arrVersioni.size()];
         
         int i = 0;
-		for (HashMap<String, String> modRec : arrStagioni) {
+		for (HashMap<String, String> modRec : arrVersioni) {
 			
-			String nomeStagione = modRec.get("verDB");
-			stagioni[i++] = nomeStagione;
+			versioni[i++] = modRec.get("verDB");
 		}
 		
-		return Integer.parseInt(stagioni[0]);
+		return Integer.parseInt(versioni[0]);
 		
 	}
 	
