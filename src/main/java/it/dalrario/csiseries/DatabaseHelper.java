@@ -93,10 +93,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public void createDataBase() throws IOException{
  
     	//Creo la directory (se non esiste)
-    	File riga = new File(DB_PATH);
+    	File cartella = new File(DB_PATH);
     	// The directory has to exist before FileOutputStream can create the file inside it.
-    	if ( !riga.exists()) {
-          	riga.mkdirs();
+    	if ( !cartella.exists()) {
+          	cartella.mkdirs();
           	
         } 	
         if(!checkDataBase()){
