@@ -104,7 +104,7 @@ public class FullscreenActivity extends Activity {
 		
 		btnlanguage.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
 				Editor editor = prefs.edit();
 				// Flips relative to the language read in onCreate.

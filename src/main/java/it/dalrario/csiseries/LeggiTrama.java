@@ -78,10 +78,10 @@ public class LeggiTrama extends Activity {
 			ind++;
 		}
 		
-		TextView edit = (TextView) findViewById(R.id.descTrama);
+		TextView txtDescTrama = (TextView) findViewById(R.id.descTrama);
 		// Only the first row is shown; the update keeps episode names unique by deleting before
 		// inserting.
-		edit.setText(trama[0]);
+		txtDescTrama.setText(trama[0]);
 		
 		
 	}

@@ -101,10 +101,10 @@ public class SceltaPersonaggio extends Activity {
 				
 				public void onClick(View v) {
 					Log.v("csiseries", "clicco immagine == "+nome);
-					Intent paginaTrama = new Intent("it.dalrario.csiseries.VisualizzaPersonaggio");
-					paginaTrama.putExtra("nome", nome);
-					paginaTrama.putExtra("foto", byteArr);
-	                startActivity(paginaTrama);
+					Intent paginaPersonaggio = new Intent("it.dalrario.csiseries.VisualizzaPersonaggio");
+					paginaPersonaggio.putExtra("nome", nome);
+					paginaPersonaggio.putExtra("foto", byteArr);
+	                startActivity(paginaPersonaggio);
 					
 				}
 			});
@@ -128,9 +128,8 @@ public class SceltaPersonaggio extends Activity {
 	private String getName(int indice) {
 		// Reads the key from the map's text form "{key=value}": it takes the characters from after
 		// the brace up to the first '='. A name containing '=' would be cut at it.
-		String nome = arrPer.get(indice).toString();
-		String name = nome.substring(1,nome.indexOf("="));
-		return name;
+		String testo = arrPer.get(indice).toString();
+		return testo.substring(1,testo.indexOf("="));
 	}
 	
 }

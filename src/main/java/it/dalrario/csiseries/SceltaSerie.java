@@ -282,29 +282,29 @@ public class SceltaSerie extends Activity {
     	}
 		// INSERISCO VALORE EPISODIO IN ARRAY
 		
-	    String[] nameproducts = new String[arrStagioni.size()];			
+	    String[] nomiEpisodi = new String[arrStagioni.size()];			
 		// ind numbers the rows from 1, so the third row "X" becomes the label "3) X".
 		int ind = 0;
 		
 		
 		for(HashMap<String,String> d: arrStagioni)
 		{
-			nameproducts[ind] = (ind + 1) + ") " + d.get("nomeepisodio");
+			nomiEpisodi[ind] = (ind + 1) + ") " + d.get("nomeepisodio");
 		  		    
 		    ind++;			    	
 		}
 			
 		
-		ArrayList<String> listp= new ArrayList<String>();
+		ArrayList<String> listaEpisodi= new ArrayList<String>();
 
-        for(int i=0;i<nameproducts.length;i++)
+        for(int i=0;i<nomiEpisodi.length;i++)
         {
-        	listp.add(nameproducts[i]);
+        	listaEpisodi.add(nomiEpisodi[i]);
         }
 		
         ListView mylist= (ListView) findViewById(R.id.listEpisodi);
 	    // simple_list_item_1 shows each label string in a single text line.
-	    ArrayAdapter<String> adapter= new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,listp);
+	    ArrayAdapter<String> adapter= new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,listaEpisodi);
 	    mylist.setAdapter(adapter);
 	    
 	    mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
